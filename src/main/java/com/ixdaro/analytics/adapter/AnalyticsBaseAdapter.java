@@ -21,7 +21,7 @@ public abstract class AnalyticsBaseAdapter {
         this.appKey = appKey;
     }
 
-    public abstract void reportEvent(String eventId, HashMap<String, Object> parmas);
+    public abstract void reportEvent(String eventId, HashMap<String, Object> params);
 
     public abstract void onResume();
 

@@ -41,7 +41,7 @@ public class SolneVikAdapter extends AnalyticsBaseAdapter {
     }
 
     @Override
-    public void reportEvent(String eventId, HashMap<String, Object> parmas) {
+    public void reportEvent(String eventId, HashMap<String, Object> params) {
         if (!isInit) {
             return;
         }
@@ -54,7 +54,7 @@ public class SolneVikAdapter extends AnalyticsBaseAdapter {
         // whole map is serialized to one JSON string for customEvent.
         JSONObject jo = new JSONObject();
         try {
-            for (Map.Entry<String, Object> entry : parmas.entrySet()) {
+            for (Map.Entry<String, Object> entry : params.entrySet()) {
                 jo.put(entry.getKey(), entry.getValue().toString());
             }
         } catch (JSONException e) {
